@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -253,11 +254,11 @@ public class ModActivity extends BaseHistoryActivity
         if (actionBar != null)
         {
             // configure
-            actionBar.u(true);
-            actionBar.v(true);
-            actionBar.w(true);
-            actionBar.x(R.mipmap.ic_launcher_actionbar);
-            actionBar.z(this.getResources().getString(R.string.title_activity_modifications));
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setDisplayUseLogoEnabled(true);
+            actionBar.setLogo(R.mipmap.ic_launcher_actionbar);
+            actionBar.setTitle(this.getResources().getString(R.string.title_activity_modifications));
         }
 
         // get the reference to the RecyclerView
@@ -268,7 +269,7 @@ public class ModActivity extends BaseHistoryActivity
 
         // create a DividerItemDecoration for RecyclerView
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
-        this.modsList.h(dividerItemDecoration);
+        this.modsList.addItemDecoration(dividerItemDecoration);
 
         // create an ItemTouchHelper which enables swipes for RecyclerView
         // so that swiping right deletes the entry
@@ -291,7 +292,7 @@ public class ModActivity extends BaseHistoryActivity
                 {
 
                     // get the current list position from the ViewHolder
-                    final int listPosition = viewHolder.k();
+                    final int listPosition = viewHolder.getAdapterPosition();
 
                     // remove the ModEntry at this position from the ModAdapter
                     ModEntry currentModEntry = adapter.removeMod(listPosition);
@@ -320,25 +321,25 @@ public class ModActivity extends BaseHistoryActivity
                     });
 
                     // display the snackbar
-                    snackbar.Q();
+                    snackbar.show();
                 } catch (Exception e) {
                     Log.e("ModActivity", e.toString());
                 }
             }
 
             @Override
-            public void u(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive)
+            public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive)
             {
                 new SwipeDecorator.SwipeDecorationBuilder(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
-                        .setLeftBackgroundColor(a.g.d.a_2.c(ModActivity.this, R.color.swipe_left_background))
+                        .setLeftBackgroundColor(ContextCompat.getColor(ModActivity.this, R.color.swipe_left_background))
                         .setLeftIcon(R.drawable.ic_delete_white_24dp)
-                        .setRightBackgroundColor(a.g.d.a_2.c(ModActivity.this, R.color.swipe_right_background))
+                        .setRightBackgroundColor(ContextCompat.getColor(ModActivity.this, R.color.swipe_right_background))
                         .setRightIcon(R.drawable.ic_delete_white_24dp)
                         .setRightLabel(ModActivity.this.getResources().getString(R.string.mod_swipe_right_description)).setRightLabelColor(Color.WHITE)
                         .setLeftLabel(ModActivity.this.getResources().getString(R.string.mod_swipe_left_description)).setLeftLabelColor(Color.WHITE)
                         .build().decorate();
 
-                super.u(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+                super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
             }
         };
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(simpleItemTouchCallback);
@@ -370,23 +371,23 @@ public class ModActivity extends BaseHistoryActivity
         {
             // create the dialog builder
             dialogBuilder = new AlertDialog.Builder(this);
-            dialogBuilder.q(getResources().getString(R.string.mod_clear_all_dialog_title));
-            dialogBuilder.g(getResources().getString(R.string.mod_clear_all_dialog_message));
-            dialogBuilder.d(false);
-            dialogBuilder.i(getResources().getString(R.string.mod_dialog_no), new DialogInterface.OnClickListener()
+            dialogBuilder.setTitle(getResources().getString(R.string.mod_clear_all_dialog_title));
+            dialogBuilder.setMessage(getResources().getString(R.string.mod_clear_all_dialog_message));
+            dialogBuilder.setCancelable(false);
+            dialogBuilder.setNegativeButton(getResources().getString(R.string.mod_dialog_no), new DialogInterface.OnClickListener()
             {
                 public void onClick(DialogInterface dialog, int which)
                 {
                 }
             });
-            dialogBuilder.n(getResources().getString(R.string.mod_dialog_yes), new DialogInterface.OnClickListener()
+            dialogBuilder.setPositiveButton(getResources().getString(R.string.mod_dialog_yes), new DialogInterface.OnClickListener()
             {
                 public void onClick(DialogInterface dialog, int which)
                 {
                     clearAllMods(dialog, which);
                 }
             });
-            dialogBuilder.s();
+            dialogBuilder.show();
 
             return true;
         }

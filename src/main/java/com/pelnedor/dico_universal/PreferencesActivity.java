@@ -17,10 +17,10 @@ public class PreferencesActivity extends BaseHistoryActivity {
         // sanity check
         if (f != null) {
             // sanity check
-            if (f.l0() && f.e2()) {
+            if (f.isAdded() && f.isWarningNeeded()) {
                 // create the warning dialog
                 PreferencesWarningDialogFragment d = new PreferencesWarningDialogFragment();
-                d.Z1(this.getSupportFragmentManager(), "PreferencesWarningDialogFragment");
+                d.show(this.getSupportFragmentManager(), "PreferencesWarningDialogFragment");
                 return;
             }
         }
@@ -41,16 +41,16 @@ public class PreferencesActivity extends BaseHistoryActivity {
         // After a recreation the FragmentManager restores the fragment itself. Adding it again
         // would stack a second copy.
         if (savedInstanceState == null) {
-            this.getSupportFragmentManager().beginTransaction().o(android.R.id.content, new PreferenceFragment(), "PreferenceFragment").g();
+            this.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new PreferenceFragment(), "PreferenceFragment").commit();
         }
 
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.u(true);
-            actionBar.v(true);
-            actionBar.w(true);
-            actionBar.x(R.mipmap.ic_launcher_actionbar);
-            actionBar.z(this.getResources().getString(R.string.app_name_full));
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(true);
+            actionBar.setDisplayUseLogoEnabled(true);
+            actionBar.setLogo(R.mipmap.ic_launcher_actionbar);
+            actionBar.setTitle(this.getResources().getString(R.string.app_name_full));
         }
     }
 }
