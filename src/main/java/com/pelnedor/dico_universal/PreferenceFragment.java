@@ -22,12 +22,15 @@ public class PreferenceFragment extends PreferenceFragmentCompat implements Shar
     public void onResume()
     {
         super.onResume();
+
+        // listen for changes while shown
         this.getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override
     public void onPause()
     {
+        // stop listening
         this.getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
         super.onPause();
     }
@@ -38,6 +41,7 @@ public class PreferenceFragment extends PreferenceFragmentCompat implements Shar
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key)
     {
+        // note a change that needs the warning
         if ("theme".equals(key) || "language".equals(key))
         {
             this.warningNeeded = true;
