@@ -88,14 +88,17 @@ public class ModActivityTest
     }
 
     /**
-     * Delivers a document as the picker would, for the request the menu item started.
+     * Delivers a document as the picker would, for the request the menu item started, and returns
+     * that request.
      */
-    private void pick(ModActivity activity, int menuId, File file)
+    private Intent pick(ModActivity activity, int menuId, File file)
     {
         ShadowActivity shadow = shadowOf(activity);
         shadow.clickMenuItem(menuId);
-        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        Intent request = shadow.getNextStartedActivityForResult().intent;
+        shadow.receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         shadowOf(activity.getMainLooper()).idle();
+        return request;
     }
 
     @Test
@@ -180,11 +183,9 @@ public class ModActivityTest
         File file = this.folder.newFile("mods.xml");
 
         // export asks for a dated default name, then writes every row
-        shadowOf(activity).clickMenuItem(R.id.mod_export);
-        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent request = this.pick(activity, R.id.mod_export, file);
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, request.getAction());
         assertTrue(request.getStringExtra(Intent.EXTRA_TITLE).matches("modifications_\\d{6}_\\d{6}\\.xml"));
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         assertEquals(activity.getString(R.string.mod_toast_export_successful, 2), ShadowToast.getTextOfLatestToast());
 
         // import into an emptied database brings both back
