@@ -58,7 +58,7 @@ public class ModDatabaseContentProvider extends ContentProvider
                 else
                 {
                     deleteCount = sqlDB.delete("modifications", "_id=" + id
-                            + " and " + selection, selectionArgs);
+                            + " and (" + selection + ")", selectionArgs);
                 }
 
                 break;
@@ -93,7 +93,7 @@ public class ModDatabaseContentProvider extends ContentProvider
                 long id = sqlDB.insertOrThrow("modifications", null, values);
                 this.getContext().getContentResolver().notifyChange(uri, null);
 
-                return Uri.parse("modifications" + "/" + id);
+                return Uri.parse(ModDatabaseContentProvider.CONTENT_URI + "/" + id);
             default:
                 throw new IllegalArgumentException("Unknown URI: " + uri);
         }
@@ -168,7 +168,7 @@ public class ModDatabaseContentProvider extends ContentProvider
                 else
                 {
                     updateCount = sqlDB.update("modifications", values,
-                            "_id=" + id + " and " + selection,
+                            "_id=" + id + " and (" + selection + ")",
                             selectionArgs);
                 }
 
