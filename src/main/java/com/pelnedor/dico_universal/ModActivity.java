@@ -30,6 +30,8 @@ import com.pelnedor.dico_universal.modfile.ModEntry;
 import com.pelnedor.dico_universal.moddatabase.ModDatabaseLoader;
 import com.google.android.material.snackbar.Snackbar;
 
+import it.xabaras.android.recyclerview.swipedecorator.RecyclerViewSwipeDecorator;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -330,14 +332,14 @@ public class ModActivity extends BaseHistoryActivity
             @Override
             public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive)
             {
-                new SwipeDecorator.SwipeDecorationBuilder(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
-                        .setLeftBackgroundColor(ContextCompat.getColor(ModActivity.this, R.color.swipe_left_background))
-                        .setLeftIcon(R.drawable.ic_delete_white_24dp)
-                        .setRightBackgroundColor(ContextCompat.getColor(ModActivity.this, R.color.swipe_right_background))
-                        .setRightIcon(R.drawable.ic_delete_white_24dp)
-                        .setRightLabel(ModActivity.this.getResources().getString(R.string.mod_swipe_right_description)).setRightLabelColor(Color.WHITE)
-                        .setLeftLabel(ModActivity.this.getResources().getString(R.string.mod_swipe_left_description)).setLeftLabelColor(Color.WHITE)
-                        .build().decorate();
+                new RecyclerViewSwipeDecorator.Builder(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
+                        .addSwipeLeftBackgroundColor(ContextCompat.getColor(ModActivity.this, R.color.swipe_left_background))
+                        .addSwipeLeftActionIcon(R.drawable.ic_delete_white_24dp)
+                        .addSwipeRightBackgroundColor(ContextCompat.getColor(ModActivity.this, R.color.swipe_right_background))
+                        .addSwipeRightActionIcon(R.drawable.ic_delete_white_24dp)
+                        .addSwipeRightLabel(ModActivity.this.getResources().getString(R.string.mod_swipe_right_description)).setSwipeRightLabelColor(Color.WHITE)
+                        .addSwipeLeftLabel(ModActivity.this.getResources().getString(R.string.mod_swipe_left_description)).setSwipeLeftLabelColor(Color.WHITE)
+                        .create().decorate();
 
                 super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
             }
