@@ -18,8 +18,8 @@ public class NDSpinner extends AppCompatSpinner {
         super.setSelection(position);
         // This is true when the same position is chosen again. AdapterView does not report an
         // unchanged selection, so the listener is called here.
-        boolean isNewSelection = position == oldPosition;
-        if (isNewSelection)
+        boolean isSameSelection = position == oldPosition;
+        if (isSameSelection)
         {
             // notify the listener even if the same item is selected again
             try
@@ -37,8 +37,8 @@ public class NDSpinner extends AppCompatSpinner {
     public void setSelection(int position, boolean animate) {
         int oldPosition = getSelectedItemPosition();
         super.setSelection(position, animate);
-        boolean isNewSelection = position == oldPosition;
-        if (isNewSelection)
+        boolean isSameSelection = position == oldPosition;
+        if (isSameSelection)
         {
             // notify the listener even if the same item is selected again
             try
