@@ -12,15 +12,15 @@ public class PreferencesActivity extends BaseHistoryActivity {
     @Override
     public void onBackPressed() {
         // get the reference to the PreferenceFragment
-        PreferenceFragment f = (PreferenceFragment) this.getSupportFragmentManager().findFragmentByTag("PreferenceFragment");
+        PreferenceFragment preferenceFragment = (PreferenceFragment) this.getSupportFragmentManager().findFragmentByTag("PreferenceFragment");
 
         // sanity check
-        if (f != null) {
+        if (preferenceFragment != null) {
             // sanity check
-            if (f.isAdded() && f.isWarningNeeded()) {
+            if (preferenceFragment.isAdded() && preferenceFragment.isWarningNeeded()) {
                 // create the warning dialog
-                PreferencesWarningDialogFragment d = new PreferencesWarningDialogFragment();
-                d.show(this.getSupportFragmentManager(), "PreferencesWarningDialogFragment");
+                PreferencesWarningDialogFragment warningDialog = new PreferencesWarningDialogFragment();
+                warningDialog.show(this.getSupportFragmentManager(), "PreferencesWarningDialogFragment");
                 return;
             }
         }
@@ -31,13 +31,13 @@ public class PreferencesActivity extends BaseHistoryActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AppSettings a = AppSettings.getInstance(this.getApplicationContext());
-        this.themeName = a.getThemeName();
+        AppSettings appSettings = AppSettings.getInstance(this.getApplicationContext());
+        this.themeName = appSettings.getThemeName();
         // The theme is set before super.onCreate so it is active when the window and views are
         // created.
         this.applyTheme(themeName);
         super.onCreate(savedInstanceState);
-        this.applyLocale(a.getLocale());
+        this.applyLocale(appSettings.getLocale());
         // After a recreation the FragmentManager restores the fragment itself. Adding it again
         // would stack a second copy.
         if (savedInstanceState == null) {
