@@ -113,10 +113,8 @@ public class ModActivity extends BaseHistoryActivity
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        {
-            // invoke the superclass
-            super.onActivityResult(requestCode, resultCode, data);
-        }
+        // invoke the superclass
+        super.onActivityResult(requestCode, resultCode, data);
 
         // declare and initialize
         String message;

@@ -123,7 +123,7 @@ public class ModDatabaseContentProvider extends ContentProvider
             case 2:
 
                 // For a single-row Uri the id filter is ANDed with any selection passed to query.
-                queryBuilder.appendWhere("_id" + "=" + uri.getLastPathSegment());
+                queryBuilder.appendWhere("_id=" + uri.getLastPathSegment());
 
                 break;
             default:
